@@ -223,7 +223,7 @@ public class UpdateHelper {
 		if (UserSystemManager.mUserSystemType != UserSystemConfig.UserSystemType.kUserSystemJodo) {
 			Thread checkThread = new Thread() {
 				public void run() {
-					UtilsHelper.removeDirectory("/xgame_lhyd_en");
+					UtilsHelper.removeDirectory(Cocos2dxHelper.getSDPath() + "/xgame_lhyd_en");
 				}
 			};
 			checkThread.start();

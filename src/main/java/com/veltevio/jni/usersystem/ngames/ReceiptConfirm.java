@@ -103,7 +103,8 @@ public class ReceiptConfirm extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String... arg0) {
 		HttpClient hc = new DefaultHttpClient();
 		
-		String DEV_SERVER_URL = "http://203.0.113.1:81/pay/www/api/ngames/g_pay.php";
+		// The pay server address; the system property "pay.server.url" points it elsewhere
+		String DEV_SERVER_URL = System.getProperty("pay.server.url", "http://203.0.113.1:81/pay/www/api/ngames/g_pay.php");
 
 		HttpPost httpPostRequest = new HttpPost(DEV_SERVER_URL);
 		try {
