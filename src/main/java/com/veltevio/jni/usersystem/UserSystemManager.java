@@ -137,8 +137,6 @@ public class UserSystemManager implements UserSystemConfig {
 					sUserSystem.purchase(new ProductInfo(new JSONObject(json)), UserSystemPayType.kPayTypeDefault);
 				} catch (JSONException e) {
 					UserSystemBase.LogE("Purchase: " + e);
-					UserSystemCallback.getInstance().nativeCallback(UserSystemNativeInterface.kUserSystemNativePurchase,
-							UserSystemStatusCode.kUserSystemStatusFail, "");
 				}
 			}
 		});
