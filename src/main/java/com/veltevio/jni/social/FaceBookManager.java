@@ -25,7 +25,7 @@ public class FaceBookManager extends SociaManagerBase implements SociaConfig{
 	 * Only the first call stores its context, and later contexts are ignored. The context must be
 	 * an Activity, because sharePhoto and shareText cast it.
 	 */
-	public static FaceBookManager shareSinaWeiboManager(Context context){
+	public static FaceBookManager shareFaceBookManager(Context context){
 		if(sManager == null){
 			sManager = new FaceBookManager();
 			mContext = context;

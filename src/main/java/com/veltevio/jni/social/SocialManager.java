@@ -27,7 +27,7 @@ public class SocialManager {
 
 			@Override
 			public void run() {
-				FaceBookManager.shareSinaWeiboManager(activity).send(msg, fullPicPath, SociaConfig.SocialPlatform.values()[platform]);
+				FaceBookManager.shareFaceBookManager(activity).send(msg, fullPicPath, SociaConfig.SocialPlatform.values()[platform]);
 			}
 		});
 	}
