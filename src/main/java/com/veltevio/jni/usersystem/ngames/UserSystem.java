@@ -160,8 +160,8 @@ public class UserSystem extends UserSystemBase {
 	}
 
 	@Override
-	public void update(String platform) {
-		super.update(platform);
+	public void update(String downloadUrl) {
+		super.update(downloadUrl);
 	}
 
 
