@@ -53,13 +53,11 @@ public class UpdateHelper {
                 }
                 break;
                 case MSG_TYPE_SET_MAX: {
-                	int maxValue = msg.arg1;
-                	setMaxProgress(maxValue);
+                	setMaxProgress(msg.arg1);
                 }
                 break;
                 case MSG_TYPE_UPDATE_VALUE: {
-                	int value = msg.arg1;
-                	updateProgress(value);
+                	updateProgress(msg.arg1);
                 }
                 break;
                 case MSG_TYPE_SHOW_UPDATE_HINT: {
@@ -157,10 +155,8 @@ public class UpdateHelper {
 	 * @param downloadPath The dowload URL  
 	 */
 	public static void downloadAndInstallApk(final String downloadPath) {
-		StringBuilder strBuilder = new StringBuilder(downloadPath);
-		final String saveFileName = strBuilder.substring(strBuilder.lastIndexOf("/") + 1);
-		StringBuilder strBuilder1 = new StringBuilder(Cocos2dxHelper.getAbsolutePathOnExternalStorage());
-		final String savedPath = strBuilder1.append(saveFileName).toString();
+		final String saveFileName = downloadPath.substring(downloadPath.lastIndexOf("/") + 1);
+		final String savedPath = Cocos2dxHelper.getAbsolutePathOnExternalStorage() + saveFileName;
 		Log.e("cocos2d-x debug", "savedPath = " + savedPath);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -197,12 +193,12 @@ public class UpdateHelper {
 	 * @param filepath The APK file path
 	 */
 	public static void installApk(final String filepath){
-        File pk_file = new File(filepath);
+        File apkFile = new File(filepath);
 
-        if (pk_file.exists()) {
+        if (apkFile.exists()) {
         	Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.fromFile(pk_file), "application/vnd.android.package-archive");
+			intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
 			mContext.startActivity(intent);
         } else {
         	if (UserSystemManager.isKoreaApk()) {
@@ -238,11 +234,9 @@ public class UpdateHelper {
 		File file = new File(dirPath);
 		if (file.exists()) {
 			if (file.isDirectory()) {
-				String[] x = file.list();
-				for (int i = 0; i < x.length; i ++) {
-					StringBuilder stringBuilder = new StringBuilder(dirPath);
-					stringBuilder.append("/").append(x[i]);
-					removeMODS(stringBuilder.toString());
+				String[] fileNames = file.list();
+				for (int i = 0; i < fileNames.length; i ++) {
+					removeMODS(dirPath + "/" + fileNames[i]);
 				}
 			} else {
 				Log.d("TAG", "check file name: " + file.getName());
