@@ -18,9 +18,6 @@ import java.net.URL;
  ************************************************/
 public class DownloadHelper {
 
-	// Progress Message Type, as UpdateHelper handles them
-	private static final int MSG_TYPE_SET_MAX = 0x01; 			// arg1: total bytes
-	private static final int MSG_TYPE_UPDATE_VALUE = 0x02; 		// arg1: bytes so far
 	private String mUrl;
 	private String mSavedPath;
 	private Handler mHandler;
@@ -44,7 +41,7 @@ public class DownloadHelper {
 				throw new IOException("Download failed: " + conn.getResponseCode());
 			}
 			if (showProgress) {
-				mHandler.obtainMessage(MSG_TYPE_SET_MAX, conn.getContentLength(), 0).sendToTarget();
+				mHandler.obtainMessage(UpdateHelper.MSG_TYPE_SET_MAX, conn.getContentLength(), 0).sendToTarget();
 			}
 			File file = new File(mSavedPath);
 			file.getParentFile().mkdirs();
@@ -57,7 +54,7 @@ public class DownloadHelper {
 					out.write(buffer, 0, len);
 					count += len;
 					if (showProgress) {
-						mHandler.obtainMessage(MSG_TYPE_UPDATE_VALUE, count, 0).sendToTarget();
+						mHandler.obtainMessage(UpdateHelper.MSG_TYPE_UPDATE_VALUE, count, 0).sendToTarget();
 					}
 				}
 			} finally {

@@ -28,8 +28,8 @@ public class UpdateHelper {
 
 	// AsyncHandler Message Type
 	private static final int MSG_TYPE_CREATE_PROGRESS = 0x00; 	// Create download progress
-	private static final int MSG_TYPE_SET_MAX = 0x01; 			// Setting download progress max value
-	private static final int MSG_TYPE_UPDATE_VALUE = 0x02; 		// Update Progress Dialog
+	static final int MSG_TYPE_SET_MAX = 0x01; 			// Setting download progress max value
+	static final int MSG_TYPE_UPDATE_VALUE = 0x02; 		// Update Progress Dialog
 	private static final int MSG_TYPE_SHOW_UPDATE_HINT = 0x03; 	// Show update select dialog interface
 	private static final int MSG_TYPE_SHOW_TOAST_HINT = 0x04;   // Show error toast and close progress dialog
 	private static ProgressDialog pd;
